@@ -60,7 +60,9 @@ public class AddressModifyActivity extends BaseActivity{
 				// content follows the order of prompts (name, phone, address), and praseJson reads
 				// it back by these indexes.
 				content = ViewUtils.isEdtNull(AddressModifyActivity.this, prompts, R.id.edt_name, R.id.edt_phone, R.id.edt_address);
-				OrderServer.getInstance().modifyAddress(netHandler, content[0], content[1], content[2]);
+				if (content != null) {
+					OrderServer.getInstance().modifyAddress(netHandler, content[0], content[1], content[2]);
+				}
 			}
 		});
 	}

@@ -279,6 +279,8 @@ public class MineFragment extends BaseFragment {
             tv_strenth.setVisibility(View.GONE);
             // Old tags are removed first so that repeated replies do not pile up duplicates.
             tag_view.removeAllViews();
+            // The new tags are measured again on the next layout pass.
+            isReDrawTag = true;
             tag_view.setGravity(Gravity.CENTER_HORIZONTAL);
 
             for (int i = 0; i < groupTagAlls.size(); i++) {

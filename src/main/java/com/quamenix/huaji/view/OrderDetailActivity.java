@@ -200,8 +200,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTopOrderInfoView() {
-        // Any state other than 1 reaches the branches below, including state 2.
-        if (orderType == 1) {
+        // Open orders (states 1 and 2) have no taker yet, so there is nothing to show about one.
+        if (orderType == 1 || orderType == 2) {
             setVisibility(R.id.view_order_detail_getuserinfo, View.GONE);
         } else if (order.getOrder_get_user_id() == AppContext.getUid()) {
             //接单人信息

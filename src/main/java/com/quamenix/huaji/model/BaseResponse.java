@@ -1,0 +1,7 @@
+package com.quamenix.huaji.model;
+
+/**
+ * Parent of the reply wrappers that carry their payload under jData.
+ */
+public class BaseResponse {
+}
