@@ -43,6 +43,12 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        track(ev);
+        return pull != 0;
+    }
+
+    /** Sees a pull start, whether the list or this layout has the touch. */
+    private void track(MotionEvent ev) {
         View list = getChildAt(0);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
@@ -55,11 +61,11 @@ public class MaterialRefreshLayout extends FrameLayout {
                 pull = -1;
             }
         }
-        return pull != 0;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        track(ev);
         if (pull != 0 && ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
             busy = true;
             if (pull > 0) {

@@ -63,6 +63,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         OrderFragment orderFragment = new OrderFragment();
         OrderFragment.homeFragment = homeFragment;
         orderFragment.position = position;
+        // The pager can make the first tab visible before its view exists, and the list request
+        // that this sends needs the type already.
+        orderFragment.initOrderType();
         return orderFragment;
     }
 
