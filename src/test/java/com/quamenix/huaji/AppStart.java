@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer backend = new BackendServer(8089, "stubs/backend/seed.json");
         backend.start();
+        // A person taps the screen, so the windows are in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.elcl.network.AppContext;
 import com.quamenix.huaji.ctrl.toast.SuccessToastUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new BackendServer(8089, "stubs/backend/seed.json");
         backend.start();
+        // A person taps the screen, so the windows are in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // SuccessToastUtils drops a text shown in the last two seconds, by another test too.
         Field old = SuccessToastUtils.class.getDeclaredField("old_msg");
         old.setAccessible(true);

@@ -171,4 +171,21 @@ public class HomeTest extends AppTestBase {
         waitForOrders(0, 10, 1);
         assertNotNull(home);
     }
+
+    @Test
+    public void rowButtonGrabsAnOpenOrderAndTheListsReload() throws Exception {
+        loggedIn(1, "13800000001", "123456");
+        open(HomeActivity.class);
+        waitForOrders(0, 10, 1);
+        final String grabbed = ids(tab(0)).get(0);
+        ListView list = (ListView) tab(0).findViewById(R.id.lv_content);
+        list.getChildAt(0).findViewById(R.id.tv_state).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ids(tab(0)).contains(grabbed) && ids(tab(1)).contains(grabbed) && ids(tab(2)).contains(grabbed);
+            }
+        });
+        assertTrue(ShadowToast.showedCustomToast("恭喜您接单成功", R.id.txt_content));
+    }
 }
