@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elcl.network.AppContext;
 import com.quamenix.huaji.ctrl.toast.SuccessToastUtils;
+import com.quamenix.huaji.view.OrderDetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -120,5 +122,44 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void waitForFinish(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Hands the result of a finished activity back to the one that started it, as the system does. */
+    protected static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(new Intent(RuntimeEnvironment.getApplication(), from.getClass()),
+                shadowOf(from).getResultCode(), null);
+    }
+
+    /** Opens the detail of an order and waits until it shows. */
+    protected OrderDetailActivity detail(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId);
+        return shows(Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get());
+    }
+
+    protected OrderDetailActivity shows(final OrderDetailActivity detail) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail, R.id.tv_order_price).length() > 0;
+            }
+        });
+        return detail;
     }
 }

@@ -42,14 +42,14 @@ public class MineTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View view = mineView();
+                View view = mineView(home);
                 return view != null && "8".equals(text(view, R.id.tv_order_num_all));
             }
         });
-        return mineView();
+        return mineView(home);
     }
 
-    View mineView() {
+    static View mineView(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
                 return fragment.getView();

@@ -12,7 +12,6 @@ import com.quamenix.huaji.view.HomeActivity;
 import com.quamenix.huaji.view.OrderDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,28 +30,8 @@ public class OrderDetailTest extends AppTestBase {
     static final String QUICK_OPEN = "HJ20261216012", RESERVATION_OPEN = "HJ20261210013", MINE_GRABBED = "HJ20261215016",
             MINE_GRABBED_2 = "HJ20261214017", OTHERS_GRABBED = "HJ20261216024", TWO_PICTURES = "HJ20261214010";
 
-    /** Opens the detail of an order and waits until it shows. */
-    OrderDetailActivity detail(String orderId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", orderId);
-        return shows(Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get());
-    }
-
-    OrderDetailActivity shows(final OrderDetailActivity detail) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(detail.getWindow().getDecorView(), R.id.tv_order_price).length() > 0;
-            }
-        });
-        return detail;
-    }
-
     static int visibility(OrderDetailActivity detail, int id) {
         return detail.findViewById(id).isShown() ? View.VISIBLE : View.GONE;
-    }
-
-    static String text(OrderDetailActivity detail, int id) {
-        return text(detail.getWindow().getDecorView(), id);
     }
 
     @Test
