@@ -75,11 +75,6 @@ public class BackendServer {
         server.start();
     }
 
-    /** The port actually listened on (useful when started with port 0). */
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;

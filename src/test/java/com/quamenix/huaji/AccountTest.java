@@ -19,7 +19,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends AppTestBase {
@@ -149,6 +148,5 @@ public class AccountTest extends AppTestBase {
     public void incomeScreenOpensItsLayout() {
         InComeActivity income = open(InComeActivity.class);
         assertEquals("收益", ((android.widget.TextView) ((android.view.ViewGroup) income.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
-        assertNull(income.getCallingActivity());
     }
 }

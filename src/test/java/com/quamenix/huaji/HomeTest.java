@@ -1,5 +1,6 @@
 package com.quamenix.huaji;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -26,8 +27,8 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
 
@@ -123,7 +124,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void orderTabsListEachStateSwitchTypesShowEmptyAndPage() throws Exception {
         loggedIn(2, "13800000002", "654321");
-        HomeActivity home = open(HomeActivity.class);
+        open(HomeActivity.class);
         final ImageView ad = (ImageView) HomeFragment.homeFragment.getView().findViewById(R.id.img_ad);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -147,21 +148,11 @@ public class HomeTest extends AppTestBase {
         View refresh = tab(0).findViewById(R.id.refreshlayout);
         ListView list = (ListView) tab(0).findViewById(R.id.lv_content);
         list.setSelection(list.getCount() - 1);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         drag(refresh, 150, 20);
         waitForOrders(0, 12, 1);
         list.setSelection(0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(Looper.getMainLooper()).idle();
         drag(refresh, 20, 150);
         waitForOrders(0, 10, 1);
 
@@ -169,7 +160,6 @@ public class HomeTest extends AppTestBase {
         waitForOrders(0, 3, 2);
         tab(0).findViewById(R.id.tv_repair_quickly).performClick();
         waitForOrders(0, 10, 1);
-        assertNotNull(home);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.elcl.network.AppContext;
+import com.google.gson.Gson;
+import com.quamenix.huaji.model.ConfingResult;
 import com.quamenix.huaji.model.Order;
 import com.quamenix.huaji.view.HomeActivity;
 import com.quamenix.huaji.view.MineFragment;
@@ -137,10 +139,11 @@ public class MineTest extends AppTestBase {
     public void questionsShowTheConfigHtml() throws Exception {
         View mine = mine();
         tap((AbsListView) mine.findViewById(R.id.lv_content), 3);
-        QuestionActivity questions = follow(QuestionActivity.class);
-        String html = shadowOf((WebView) questions.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.length() > 0);
-        assertTrue(AppContext.getConfing().contains(html.substring(0, 20)));
+        QuestionActivity question = follow(QuestionActivity.class);
+        String html = shadowOf((WebView) question.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data;
+        String questions = new Gson().fromJson(AppContext.getConfing(), ConfingResult.class).getjData().getQuestion();
+        assertTrue(questions.startsWith("<"));
+        assertEquals(questions, html);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.quamenix.huaji;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elcl.network.AppContext;
@@ -37,7 +36,6 @@ public class SplashLoginTest extends AppTestBase {
     public void splashRoutesByTheStoredUid() throws Exception {
         AppContext.setUid(0L);
         open(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
