@@ -11,7 +11,7 @@ PKGS=()
 for aar in $T/aars/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES+=(-S "$dir/res")
         PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
