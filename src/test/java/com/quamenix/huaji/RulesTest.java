@@ -91,18 +91,18 @@ public class RulesTest {
     @Test
     public void orderRowAddsThePricesAndMasksOnlyOpenLists() {
         Order order = new Gson().fromJson("{\"price\":80.0,\"additionalPrice\":15.5,\"type\":\"1\",\"reserveTime\":0,"
-                + "\"createrCompany\":\"华记科技有限公司\",\"repairAddress\":\"北京市海淀区\"}", Order.class);
+                + "\"createrCompany\":\"星河科技有限公司\",\"repairAddress\":\"北京市海淀区\"}", Order.class);
         OrderListAdapter adapter = new OrderListAdapter(Collections.singletonList(order), R.layout.adapter_order);
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         adapter.setOrderType(2);
         View open = adapter.getView(0, null, parent);
         assertEquals("￥95.5", ((TextView) open.findViewById(R.id.tv_price)).getText().toString());
         assertEquals(0, ((TextView) open.findViewById(R.id.tv_date)).getText().toString().indexOf("预约维修|"));
-        assertEquals("华记科*****限公司", ((TextView) open.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("星河科*****限公司", ((TextView) open.findViewById(R.id.tv_company)).getText().toString());
         assertEquals(View.VISIBLE, open.findViewById(R.id.tv_state).getVisibility());
         adapter.setOrderType(10);
         View mine = adapter.getView(0, open, parent);
-        assertEquals("华记科技有限公司", ((TextView) mine.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("星河科技有限公司", ((TextView) mine.findViewById(R.id.tv_company)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.tv_state).getVisibility());
     }
 }
