@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.elcl.util.DateUtil;
 import com.quamenix.huaji.model.Order;
 import com.quamenix.huaji.view.HomeActivity;
 import com.quamenix.huaji.view.OrderDetailActivity;
@@ -52,6 +53,8 @@ public class OrderDetailTest extends AppTestBase {
         assertTrue(text(open, R.id.tv_company_name).contains("*****"));
         assertEquals("￥" + (long) (order.getPrice() + order.getAdditionalPrice()), text(open, R.id.tv_order_price));
         assertEquals("快速维修", text(open, R.id.tv_order_state_get));
+        assertEquals("下单时间:" + DateUtil.getDateFormat(order.getOrderTime(), "yyyy-MM-dd HH:mm"), text(open, R.id.tv_order_date));
+        assertTrue(text(open, R.id.tv_repair_address).contains("*****"));
         assertEquals(order.getRepairBrands(), text(open, R.id.tv_brand));
         assertEquals("(1)", text(open, R.id.tv_orde_pic_number));
         assertEquals(1, ((GridView) open.findViewById(R.id.gv_pic)).getAdapter().getCount());
