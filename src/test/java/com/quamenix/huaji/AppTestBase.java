@@ -117,8 +117,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Opens the activity that the app started last, as the system would. */
-    protected <T extends Activity> T follow(Class<T> type) {
+    /** Waits for the app to start an activity and opens it, as the system would. */
+    protected <T extends Activity> T follow(Class<T> type) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -7,7 +7,6 @@ import com.elcl.network.AppContext;
 import com.quamenix.huaji.view.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -15,7 +14,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SplashLoginTest extends AppTestBase {
 
@@ -36,21 +34,9 @@ public class SplashLoginTest extends AppTestBase {
     public void splashRoutesByTheStoredUid() throws Exception {
         AppContext.setUid(0L);
         open(SplashActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
         follow(LoginActivity.class);
         loggedIn(1, "13800000001", "123456");
         open(SplashActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
         follow(HomeActivity.class);
     }
 
