@@ -142,9 +142,9 @@ public class MineFragment extends BaseFragment {
                     setText(view, R.id.tv_name, loginResponse.getUserName());
                     setText(view, R.id.tv_phone, loginResponse.getPhone());
 
-                    // Half-star steps with five stars and max 5, so one score unit is one star; a
-                    // score of 3.5 shows three and a half stars.
-                    // setMax comes first: setStepSize sets the max again, to ten half stars.
+                    // Half-star steps with five stars, so one score unit is one star; a score of
+                    // 3.5 shows three and a half stars. setMax comes first, because setStepSize
+                    // sets the max again, to ten half stars.
                     rb_comment.setMax(5);
                     rb_comment.setStepSize(0.5f);
                     rb_comment.setNumStars(5);
