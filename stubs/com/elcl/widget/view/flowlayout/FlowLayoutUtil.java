@@ -4,7 +4,6 @@ package com.elcl.widget.view.flowlayout;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -32,9 +31,6 @@ public class FlowLayoutUtil {
             final TextView view = new TextView(flowLayout.getContext());
             view.setText(tags.get(i).getTitle());
             view.setPadding(30, 14, 30, 14);
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            view.setLayoutParams(params);
             draw(view, false);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
