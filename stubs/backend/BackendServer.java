@@ -307,7 +307,6 @@ public class BackendServer {
         c.addProperty("remark", "");
         db.getAsJsonArray("techComments").add(c);
         o.addProperty("is_comment_jishi", 1);
-        o.addProperty("commentTime", now);
         return c;
     }
 

@@ -49,6 +49,8 @@ public class CommentTest extends AppTestBase {
         assertEquals(3, ((ViewGroup) comment.findViewById(R.id.tag_view_top)).getChildCount());
         assertEquals("态度热情", child(comment, R.id.tag_view_top, 0));
         assertEquals(4f, ((RatingBar) comment.findViewById(R.id.rb_comment_top)).getRating(), 0);
+        // the customer's comment of 2026-12-03 18:00 (seed.json), in the build's Asia/Shanghai time
+        assertEquals("下单时间:2026-12-03 18:00", text(comment, R.id.tv_date_comment));
         assertEquals("沟通耐心", child(comment, R.id.flow_bottom, 0));
 
         comment.findViewById(R.id.btn_add).performClick();
@@ -64,6 +66,8 @@ public class CommentTest extends AppTestBase {
         waitForText(detail.getWindow().getDecorView(), R.id.tv_order_corprotion, "查看评价");
         String mine = call("comment/detail", "uid=1&orderId=HJ20261203021");
         assertTrue(mine.contains("\"labelId\":\"7,9\"") && mine.contains("响应迅速,讲解清楚") && mine.contains("\"score\":4"));
+        CommentActivity after = comments(detail, R.id.tag_view_bottom, 2);
+        assertEquals("下单时间:2026-12-03 18:00", text(after, R.id.tv_date_comment));
     }
 
     @Test
