@@ -110,6 +110,27 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void withNoStoredUserTheWithdrawScreenOpensAndSavesGoThrough() throws Exception {
+        AppContext.setUid(1L);
+        AppContext.setUserInfo("");
+        assertEquals("可用余额:0元", text(open(WithDrawActivity.class), R.id.tv_price_all));
+        AddressModifyActivity modify = open(AddressModifyActivity.class);
+        type(modify, R.id.edt_name, "张师傅");
+        type(modify, R.id.edt_phone, "13900000009");
+        type(modify, R.id.edt_address, "上海市浦东新区世纪大道1号");
+        modify.findViewById(R.id.tv_save_address).performClick();
+        waitForFinish(modify);
+        assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+        WithDrawAccountActivity account = open(WithDrawAccountActivity.class);
+        type(account, R.id.tv_name, "张三");
+        type(account, R.id.edt_type, "建设银行");
+        type(account, R.id.edt_account, "6217000011112222");
+        account.findViewById(R.id.tv_save).performClick();
+        waitForFinish(account);
+        assertEquals("修改账户成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addressWithAnEmptyFieldShowsItsPromptAndSendsNothing() throws Exception {
         loggedIn(1, "13800000001", "123456");
         AddressModifyActivity modify = open(AddressModifyActivity.class);

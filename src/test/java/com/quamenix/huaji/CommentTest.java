@@ -51,6 +51,8 @@ public class CommentTest extends AppTestBase {
         assertEquals(4f, ((RatingBar) comment.findViewById(R.id.rb_comment_top)).getRating(), 0);
         // the customer's comment of 2026-12-03 18:00 (seed.json), in the build's Asia/Shanghai time
         assertEquals("下单时间:2026-12-03 18:00", text(comment, R.id.tv_date_comment));
+        assertEquals("维修成功", text(comment, R.id.tv_order_state));
+        assertEquals("接单时间：2026-12-03 09:00", text(comment, R.id.tv_order_get_date));
         assertEquals("沟通耐心", child(comment, R.id.flow_bottom, 0));
 
         comment.findViewById(R.id.btn_add).performClick();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cjj.MaterialRefreshLayout;
 import com.elcl.network.AppContext;
 import com.quamenix.huaji.ctrl.adapter.OrderListAdapter;
 import com.quamenix.huaji.model.Order;
@@ -19,8 +20,11 @@ import com.quamenix.huaji.view.HomeFragment;
 import com.quamenix.huaji.view.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -80,6 +84,29 @@ public class HomeTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    /** Pulls the tab's list up to its next page and waits for the reply. */
+    static void pullUp(AppTestBase test, final int position) throws Exception {
+        test.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orders(tab(position)).size() > 0;
+            }
+        });
+        final View refresh = tab(position).findViewById(R.id.refreshlayout);
+        ListView list = (ListView) tab(position).findViewById(R.id.lv_content);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 150, 20);
+        final Field busy = MaterialRefreshLayout.class.getDeclaredField("busy");
+        busy.setAccessible(true);
+        test.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !busy.getBoolean(refresh);
+            }
+        });
     }
 
     @Test
@@ -168,6 +195,8 @@ public class HomeTest extends AppTestBase {
         open(HomeActivity.class);
         waitForOrders(0, 10, 1);
         final String grabbed = ids(tab(0)).get(0);
+        // 全部 pulled up to its (empty) second page first
+        pullUp(this, 1);
         ListView list = (ListView) tab(0).findViewById(R.id.lv_content);
         list.getChildAt(0).findViewById(R.id.tv_state).performClick();
         waitFor(new Callable<Boolean>() {
@@ -177,5 +206,16 @@ public class HomeTest extends AppTestBase {
             }
         });
         assertTrue(ShadowToast.showedCustomToast("恭喜您接单成功", R.id.txt_content));
+    }
+
+    @Test
+    public void afterARotationTheRebuiltTabsListTheirOrders() throws Exception {
+        loggedIn(2, "13800000002", "654321");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitForOrders(0, 10, 1);
+        home.recreate();
+        waitForOrders(0, 10, 1);
+        waitForOrders(1, 1, 3);
+        assertTrue(tab(0).isShown());
     }
 }

@@ -144,6 +144,9 @@ public class MineTest extends AppTestBase {
         String questions = new Gson().fromJson(AppContext.getConfing(), ConfingResult.class).getjData().getQuestion();
         assertTrue(questions.startsWith("<"));
         assertEquals(questions, html);
+        // before any config was stored the screen still opens
+        AppContext.setConfing("");
+        open(QuestionActivity.class);
     }
 
     @Test

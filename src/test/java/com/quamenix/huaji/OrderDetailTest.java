@@ -82,6 +82,8 @@ public class OrderDetailTest extends AppTestBase {
     public void detailGrabsStartsAndCancelsAndTheHomeListsReload() throws Exception {
         loggedIn(1, "13800000001", "123456");
         open(HomeActivity.class);
+        // 全部 pulled up to its (empty) second page first
+        HomeTest.pullUp(this, 1);
         OrderDetailActivity open = detail(QUICK_OPEN);
         open.findViewById(R.id.tv_left).performClick();
         waitFor(new Callable<Boolean>() {

@@ -269,6 +269,10 @@ public class MyTagView extends ViewGroup {
 	    
 	    for (int i = 0; i < count; i++) {
 	        final View child = getChildAt(i);
+	        // Like the layout pass, a hidden child takes no room.
+	        if (child.getVisibility() == View.GONE) {
+	            continue;
+	        }
 
 	        int childWidth = child.getMeasuredWidth();
 	        int childHeight = child.getMeasuredHeight();

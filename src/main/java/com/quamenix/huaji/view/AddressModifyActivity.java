@@ -72,13 +72,15 @@ public class AddressModifyActivity extends BaseActivity{
 		if (reqId == 6) {
 			ToastUtils.showToast("修改地址成功");
 			// loginResponse and loginResult are set only if getUserInfo found stored user data.
-			// The cached object is updated and written back to AppContext so AddressListActivity
-			// can reload it.
-			loginResponse.setUserName(content[0]);
-			loginResponse.setPhone(content[1]);
-			loginResponse.setAdress(content[2]);
-			loginResult.setjData(loginResponse);
-			AppContext.setUserInfo(gson.toJson(loginResult));
+			// Then the cached object is updated and written back to AppContext so
+			// AddressListActivity can reload it.
+			if (loginResponse != null) {
+				loginResponse.setUserName(content[0]);
+				loginResponse.setPhone(content[1]);
+				loginResponse.setAdress(content[2]);
+				loginResult.setjData(loginResponse);
+				AppContext.setUserInfo(gson.toJson(loginResult));
+			}
 			setResult(RESULT_OK);
 			finish();
 		}

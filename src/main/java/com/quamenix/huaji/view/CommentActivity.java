@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity {
         setText(R.id.tv_order_state, order.getRepairResult() == 1 ? "维修成功" : "维修失败");
         setText(R.id.tv_order_date, "下单时间:" + DateUtil.getDateFormat(order.getOrderTime(), "yyyy-MM-dd HH:mm"));
         setText(R.id.tv_order_no, "订单编号:" + order.getOrderid());
-        setText(R.id.tv_order_state, "接单时间：" + order.getOrderGetDate());
+        setText(R.id.tv_order_get_date, "接单时间：" + order.getOrderGetDate());
         if (order.getRepairResult() == 1) {
             setText(R.id.tv_order_state_judge, "维修评价");
         } else if (order.getRepairResult() == 2) {
@@ -158,10 +158,11 @@ public class CommentActivity extends BaseActivity {
         List<String> stringList = getPicListByString(commentCreateOrderInfoBean.getLabel_name());
         initTagView(stringList, myTagViewTop);
         RatingBar rb_comment_top = (RatingBar) findViewById(R.id.rb_comment_top);
-        // Shows the stored score on a five-star bar with half-star steps.
+        // Shows the stored score on a five-star bar with half-star steps. setMax comes first,
+        // because setStepSize sets the max again, to ten half stars.
+        rb_comment_top.setMax(5);
         rb_comment_top.setStepSize(0.5f);
         rb_comment_top.setNumStars(5);
-        rb_comment_top.setMax(5);
         rb_comment_top.setRating(commentCreateOrderInfoBean.getScore());
     }
 

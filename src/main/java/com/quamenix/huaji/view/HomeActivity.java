@@ -43,6 +43,10 @@ public class HomeActivity extends FragmentActivity {
             super.handleMessage(msg);
             AppContext.setConfing((String) msg.obj);
             getConfing();
+            // The home fragment's view may already be built without the ad, so it shows it now.
+            if (homeFragment.getView() != null) {
+                homeFragment.initADView();
+            }
         }
     };
 
@@ -51,7 +55,7 @@ public class HomeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_home);
         // HomeFragment reads confing when its view is built. Only a cached config is parsed by
-        // then, so a server fetch arrives later.
+        // then, so a server fetch arrives later and shows the ad then.
         getConfing();
         initFragmentView();
         WindowUtils windowUtils = new WindowUtils();

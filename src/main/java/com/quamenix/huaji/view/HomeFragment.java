@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 初始化广告
      */
-    private void initADView() {
+    void initADView() {
         ImageView img_ad = (ImageView) view.findViewById(R.id.img_ad);
         // Assumes the host is HomeActivity; any other host fails this cast. A null config leaves
         // the ad image empty.
@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
      * 初始化viewpager
      */
     private void initViewPager() {
-        pagerAdapter = new OrderListPagerAdapter(getFragmentManager(), tabTitles, this);
+        pagerAdapter = new OrderListPagerAdapter(getChildFragmentManager(), tabTitles, this);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // Keeps all five order pages alive so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(5);

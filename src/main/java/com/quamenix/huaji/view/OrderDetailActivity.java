@@ -124,10 +124,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void refreshOrderList() {
         OrderFragment orderFragment;
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(0);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(1);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(2);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
     }
 
@@ -138,10 +141,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void refreshOrderList2() {
         OrderFragment orderFragment;
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(1);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(2);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(3);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
     }
 
@@ -151,8 +157,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void refreshOrderList3() {
         OrderFragment orderFragment;
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(1);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(2);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
     }
 

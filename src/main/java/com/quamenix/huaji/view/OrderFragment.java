@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      */
     public boolean isNeedRefresh = true;
     private List<Order> orderListAll = new ArrayList<>();
-    private int pageNo = 1;
+    int pageNo = 1;
     private Gson gson = new Gson();
 
     private TextView tv_empty;
@@ -141,16 +141,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 orderListAdapter = new OrderListAdapter(orderListAll, R.layout.adapter_order);
                 // The adapter is given the type only once, at creation.
                 orderListAdapter.setOrderType(orderType);
-                lv_content.setAdapter(orderListAdapter);
-                lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // 点击底部的空视图时不打开详情
-                        if (position < orderListAll.size()) {
-                            openActivityByType(orderListAll.get(position).getOrderid());
-                        }
-                    }
-                });
                 orderListAdapter.setOnItemClickListener(new OrderListAdapter.OnItemClickListener() {
                     @Override
                     public void onClickListener(int position) {
@@ -161,6 +151,17 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             } else {
                 orderListAdapter.notifyDataSetChanged();
             }
+            // A view that is built again has a new ListView, which needs the adapter too.
+            lv_content.setAdapter(orderListAdapter);
+            lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // 点击底部的空视图时不打开详情
+                    if (position < orderListAll.size()) {
+                        openActivityByType(orderListAll.get(position).getOrderid());
+                    }
+                }
+            });
         }
     }
 
@@ -214,7 +215,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             materialRefreshLayout.finishRefreshLoadMore();
         }
 
-        if (reqId == 2) {
+        // A list reply that comes before the view is built is dropped; onCreateView asks again.
+        if (reqId == 2 && orderListAdapter != null) {
             // Clearing happens before parsing, so an unparseable first page leaves the list empty.
             if (pageNo == 1) {
                 orderListAll.clear();
@@ -242,8 +244,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     private void refreshOrderList() {
         OrderFragment orderFragment;
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(1);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
         orderFragment = (OrderFragment) HomeFragment.homeFragment.pagerAdapter.getFragmentList().get(2);
+        orderFragment.pageNo = 1;
         orderFragment.getOrderListServer();
 
     }

@@ -26,7 +26,9 @@ public class QuestionActivity extends BaseActivity {
 		// config.
 		getConfing();
 		WebView web_content = (WebView) findViewById(R.id.web_content);
-		WebViewUtils.loadDataWithHtml(web_content, confing.getQuestion());
+		if (confing != null) {
+			WebViewUtils.loadDataWithHtml(web_content, confing.getQuestion());
+		}
 	}
 
 	// 获取系统的配置文件

@@ -76,14 +76,16 @@ public class WithDrawAccountActivity extends BaseActivity {
 	protected void praseJson(int reqId, String json) {
 		if (reqId == 7) {
 			ToastUtils.showToast("修改账户成功");
-			// Writes the new card fields into the cached login JSON, so WithDrawActivity's
-			// getUserInfo re-read shows them.
-			loginResponse.setCardUserName(content[0]);
-			loginResponse.setCardName(content[1]);
-			loginResponse.setCardNo(content[2]);
-			
-			loginResult.setjData(loginResponse);
-			AppContext.setUserInfo(gson.toJson(loginResult));
+			// Writes the new card fields into the cached login JSON, if there is one, so
+			// WithDrawActivity's getUserInfo re-read shows them.
+			if (loginResponse != null) {
+				loginResponse.setCardUserName(content[0]);
+				loginResponse.setCardName(content[1]);
+				loginResponse.setCardNo(content[2]);
+				
+				loginResult.setjData(loginResponse);
+				AppContext.setUserInfo(gson.toJson(loginResult));
+			}
 			// RESULT_OK is what makes the caller reload the user info.
 			setResult(RESULT_OK);
 			finish();

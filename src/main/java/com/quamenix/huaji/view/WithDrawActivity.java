@@ -31,7 +31,10 @@ public class WithDrawActivity extends BaseActivity {
 		windowUtils.fullScreen(WithDrawActivity.this);
 		getUserInfo();
 		// income is read only once, here. It is not refreshed when the account screen returns.
-		income = loginResponse.getIncome();
+		// Without stored user info it stays 0.
+		if (loginResponse != null) {
+			income = loginResponse.getIncome();
+		}
 		setText(R.id.tv_price_all, "可用余额:" + income + "元");
 		initClickView();
 	}
@@ -56,7 +59,9 @@ public class WithDrawActivity extends BaseActivity {
 						setText(R.id.tv_bank, loginResponse.getCardUserName());
 						// Card name and card number are shown on one line, separated by four
 						// spaces.
-						setText(R.id.tv_bank_no, loginResponse.getCardName() + "    " + loginResponse.getCardNo());
+						// A missing one of the two shows as empty.
+						setText(R.id.tv_bank_no, (loginResponse.getCardName() == null ? "" : loginResponse.getCardName())
+								+ "    " + (loginResponse.getCardNo() == null ? "" : loginResponse.getCardNo()));
 					} else {
 						setVisibility(R.id.tv_bind, View.VISIBLE);
 						setVisibility(R.id.tv_bank, View.GONE);

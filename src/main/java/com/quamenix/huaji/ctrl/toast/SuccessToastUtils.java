@@ -37,7 +37,7 @@ public class SuccessToastUtils {
                     if (!old_msg.equals(msg)) {
                         // The clear timer starts before the toast is shown, so the 2000 ms counts
                         // from this point.
-                        StartClear();
+                        StartClear(msg);
                         SuccessToast mToast = new SuccessToast(ApplicationCache.context);
                         mToast.setDuration(time);
                         mToast.setView(msg, Gravity.CENTER);
@@ -89,7 +89,7 @@ public class SuccessToastUtils {
     /**
      * 功 能：开始清楚 old_msg
      */
-    private static void StartClear() {
+    private static void StartClear(final String msg) {
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,12 @@ public class SuccessToastUtils {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                old_msg = "";
+                // Only this message's own timer clears it, not a later one's.
+                synchronized (synObj) {
+                    if (old_msg.equals(msg)) {
+                        old_msg = "";
+                    }
+                }
             }
         });
     }
