@@ -172,12 +172,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, tab(3).findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, tab(0).findViewById(R.id.tv_empty).getVisibility());
 
+        pullUp(this, 0);
+        waitForOrders(0, 12, 1);
         View refresh = tab(0).findViewById(R.id.refreshlayout);
         ListView list = (ListView) tab(0).findViewById(R.id.lv_content);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(refresh, 150, 20);
-        waitForOrders(0, 12, 1);
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(refresh, 20, 150);
