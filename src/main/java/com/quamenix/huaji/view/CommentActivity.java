@@ -1,6 +1,7 @@
 package com.quamenix.huaji.view;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -173,7 +174,7 @@ public class CommentActivity extends BaseActivity {
         if (ListUtils.isNotEmpty(groupTagAlls)) {
             tag_view.setVisibility(View.VISIBLE);
             tag_view.removeAllViews();
-            tag_view.setGravity(1);
+            tag_view.setGravity(Gravity.CENTER_HORIZONTAL);
             String tagName;
             for (int i = 0; i < groupTagAlls.size(); i++) {
                 tagName = groupTagAlls.get(i);
